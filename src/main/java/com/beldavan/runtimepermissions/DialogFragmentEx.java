@@ -1,0 +1,42 @@
+package com.beldavan.runtimepermissions;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Explains the permissions before they are asked for. OK hands them to
+ * RuntimePermissions.showPermissions for the same game object.
+ */
+public class DialogFragmentEx extends DialogFragment {
+	private String gameObjectName;
+	private String title;
+	private String message;
+	private String ok;
+	private List<String> permissions;
+
+	public DialogFragmentEx(String gameObjectName, String title, String message, String ok, List<String> permissions) {
+		this.gameObjectName = gameObjectName;
+		this.title = title;
+		this.message = message;
+		this.ok = ok;
+		this.permissions = permissions;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return new AlertDialog.Builder(getActivity())
+			.setTitle(title)
+			.setMessage(message)
+			.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					RuntimePermissions.showPermissions(gameObjectName, permissions);
+				}
+			})
+			.create();
+	}
+}
