@@ -18,14 +18,13 @@ public class NendInterstitial extends AdInterstitialBase {
 	@Override protected void loadCustom() {
         Log.i("NendInterstitial.showCustom", "NendInterstitial.showCustom");
         String[] params = getParamsToArray();
-        if(params==null || params.length==0 || UnityPlayer.currentActivity==null) {
+        if(params==null || params.length<2 || UnityPlayer.currentActivity==null) {
         	onLoadFailure(); return;
     	}
 		String num = params[1];
-		if(num==null || num.length()==0) return;
+		if(num==null || num.length()==0) { onLoadFailure(); return; }
 		try {
-			// If params[0] is not an integer, the exception goes to the catch below, which only
-			// logs, so no load result is reported.
+			// If params[0] is not an integer, the catch below reports a load failure.
 			int nendNumId = Integer.parseInt(params[0]);
 	        NendAdInterstitial.loadAd(UnityPlayer.currentActivity, num, nendNumId);
 	        NendAdInterstitial.setListener(
@@ -43,7 +42,7 @@ public class NendInterstitial extends AdInterstitialBase {
 					}
 	        	}
 	        );
-		} catch(Exception e) { e.printStackTrace(); }
+		} catch(Exception e) { e.printStackTrace(); onLoadFailure(); }
  	}
 	
 	/**

@@ -32,7 +32,7 @@ public class iMobileInterstitial extends AdInterstitialBase {
 	@Override protected void loadCustom() {
         Log.i("iMobileInterstitial.loadCustom", "iMobileInterstitial.loadCustom");
         String[] params = getParamsToArray();
-        if(params==null || params.length==0 || UnityPlayer.currentActivity==null) {
+        if(params==null || params.length<3 || UnityPlayer.currentActivity==null) {
         	// パラメータがない場合はエラー
         	onLoadFailure(); return;
     	}

@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,6 +20,10 @@ public class DialogFragmentEx extends DialogFragment {
 	private String ok;
 	private List<String> permissions;
 
+	/** For the framework, which makes the fragment again when the activity is recreated. */
+	public DialogFragmentEx() {
+	}
+
 	public DialogFragmentEx(String gameObjectName, String title, String message, String ok, List<String> permissions) {
 		this.gameObjectName = gameObjectName;
 		this.title = title;
@@ -29,6 +34,13 @@ public class DialogFragmentEx extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			gameObjectName = savedInstanceState.getString("gameObjectName");
+			title = savedInstanceState.getString("title");
+			message = savedInstanceState.getString("message");
+			ok = savedInstanceState.getString("ok");
+			permissions = savedInstanceState.getStringArrayList("permissions");
+		}
 		return new AlertDialog.Builder(getActivity())
 			.setTitle(title)
 			.setMessage(message)
@@ -38,5 +50,15 @@ public class DialogFragmentEx extends DialogFragment {
 				}
 			})
 			.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("gameObjectName", gameObjectName);
+		outState.putString("title", title);
+		outState.putString("message", message);
+		outState.putString("ok", ok);
+		outState.putStringArrayList("permissions", new ArrayList<String>(permissions));
 	}
 }

@@ -182,6 +182,10 @@ public class RuntimePermissions extends Fragment {
 	private String gameObjectName;
 	private List<String> permissions;
 	
+	/** For the framework, which makes the fragment again when the activity is recreated. */
+	public RuntimePermissions() {
+	}
+	
 	public RuntimePermissions(String gameObjectName, List<String> permissions) {
 		this.gameObjectName = gameObjectName;
 		this.permissions = permissions;
@@ -206,9 +210,20 @@ public class RuntimePermissions extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A recreated fragment only takes back its game object: the answer to the request already
+		// made comes to it.
+		if (savedInstanceState != null) {
+			gameObjectName = savedInstanceState.getString("gameObjectName");
+			return;
+		}
 		// The request is made through the attached fragment so that the answer is routed back to
 		// this instance's onRequestPermissionsResult.
 		requestPermissions(toArray(permissions), REQUEST_CODE);
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("gameObjectName", gameObjectName);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

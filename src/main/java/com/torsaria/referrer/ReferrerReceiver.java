@@ -222,13 +222,15 @@ public class ReferrerReceiver extends BroadcastReceiver
 	}
 	
 	/**
-	 * Turns "a=1&b=2" into {a=1, b=2}. A repeated key keeps its last value.
+	 * Turns "a=1&b=2" into {a=1, b=2}. A repeated key keeps its last value; a key with no value
+	 * gets "".
 	 */
 	private Map<String, String> getQueryMap(String query){
 	    String[] params = query.split("&");
 	    Map<String, String> map = new HashMap<String, String>();
 	    for (String param : params){
-	        map.put(param.split("=")[0], param.split("=")[1]);
+	        String[] pair = param.split("=");
+	        map.put(pair[0], pair.length > 1 ? pair[1] : "");
 	    }
 	    return map;
 	}

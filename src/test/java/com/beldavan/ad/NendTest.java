@@ -63,6 +63,7 @@ public class NendTest
 	public void nendInterstitialLoadsShowsAndClosesOnAnyClick()
 	{
 		NendInterstitial ad = new NendInterstitial();
+		ad.load("Nend", "3172");
 		ad.load("Nend", "spot", "api key");
 		ad.load("Nend", "0", "api key");
 		Unity.idle();
@@ -72,7 +73,7 @@ public class NendTest
 		ad.show();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Unity.idle();
-		// A spot id that is not a number reports nothing; spot 0 is refused by the SDK.
-		assertEquals(Arrays.asList("Nend.OnLoadFailure()", "Nend.OnShowFailure()", "Nend.OnLoadSuccess()", "Nend.OnShowSuccess()", "Nend.OnCloseStart()", "Nend.OnCloseSuccess()"), messages());
+		// A missing key and a spot id that is not a number fail at once; spot 0 is refused by the SDK.
+		assertEquals(Arrays.asList("Nend.OnLoadFailure()", "Nend.OnLoadFailure()", "Nend.OnLoadFailure()", "Nend.OnShowFailure()", "Nend.OnLoadSuccess()", "Nend.OnShowSuccess()", "Nend.OnCloseStart()", "Nend.OnCloseSuccess()"), messages());
 	}
 }

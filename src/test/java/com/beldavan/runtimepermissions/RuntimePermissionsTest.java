@@ -12,10 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +85,30 @@ public class RuntimePermissionsTest
 		answer(0);
 		assertEquals(Arrays.asList("Perms.OnRequestPermissionsResultRoot(android.permission.CAMERA;0)"), messages());
 		assertNull(activity.getFragmentManager().findFragmentByTag("requestPermissions"));
+	}
+
+	@Test
+	public void requestOutlivesTheActivityBeingRecreated()
+	{
+		ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+		activity = game.get();
+		UnityPlayer.currentActivity = activity;
+		RuntimePermissions.requestPermissions(true, "Perms", "Camera", "To take photos", "OK", new String[] {Manifest.permission.CAMERA});
+		Unity.idle();
+
+		// Rotated while the explanation shows: the new activity shows it again.
+		UnityPlayer.currentActivity = activity = game.recreate().get();
+		Unity.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Unity.idle();
+		assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayExtra(NAMES)));
+
+		// Rotated while the system asks: the answer reaches the fragment made again, which asks no more.
+		UnityPlayer.currentActivity = activity = game.recreate().get();
+		Unity.idle();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		activity.getFragmentManager().findFragmentById(android.R.id.content).onRequestPermissionsResult(153, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+		assertEquals(Arrays.asList("Perms.OnRequestPermissionsResultRoot(android.permission.CAMERA;0)"), messages());
 	}
 
 	@Test

@@ -119,6 +119,14 @@ public class ReferrerReceiverTest
 	}
 
 	@Test
+	public void parametersWithoutValuesAreSkippedOver() throws Exception
+	{
+		installReferrer("utm_content=&gclid&utm_source=3");
+		assertEquals(3, ReferrerReceiver.loadType());
+		assertNotEquals("", ReferrerReceiver.LoadDeviceId());
+	}
+
+	@Test
 	public void sourceThatIsNotANumberSavesNoType() throws Exception
 	{
 		installReferrer("utm_source=google");
