@@ -11,54 +11,35 @@ import java.util.List;
 
 /**
  * Explains the permissions before they are asked for. OK hands them to
- * RuntimePermissions.showPermissions for the same game object.
+ * RuntimePermissions.showPermissions for the same game object. What it shows is kept in its
+ * arguments, which the framework hands back when it makes the fragment again on a recreate.
  */
 public class DialogFragmentEx extends DialogFragment {
-	private String gameObjectName;
-	private String title;
-	private String message;
-	private String ok;
-	private List<String> permissions;
-
 	/** For the framework, which makes the fragment again when the activity is recreated. */
 	public DialogFragmentEx() {
 	}
 
 	public DialogFragmentEx(String gameObjectName, String title, String message, String ok, List<String> permissions) {
-		this.gameObjectName = gameObjectName;
-		this.title = title;
-		this.message = message;
-		this.ok = ok;
-		this.permissions = permissions;
+		Bundle arguments = new Bundle();
+		arguments.putString("gameObjectName", gameObjectName);
+		arguments.putString("title", title);
+		arguments.putString("message", message);
+		arguments.putString("ok", ok);
+		arguments.putStringArrayList("permissions", new ArrayList<String>(permissions));
+		setArguments(arguments);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if (savedInstanceState != null) {
-			gameObjectName = savedInstanceState.getString("gameObjectName");
-			title = savedInstanceState.getString("title");
-			message = savedInstanceState.getString("message");
-			ok = savedInstanceState.getString("ok");
-			permissions = savedInstanceState.getStringArrayList("permissions");
-		}
+		final Bundle arguments = getArguments();
 		return new AlertDialog.Builder(getActivity())
-			.setTitle(title)
-			.setMessage(message)
-			.setPositiveButton(ok, new DialogInterface.OnClickListener() {
+			.setTitle(arguments.getString("title"))
+			.setMessage(arguments.getString("message"))
+			.setPositiveButton(arguments.getString("ok"), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					RuntimePermissions.showPermissions(gameObjectName, permissions);
+					RuntimePermissions.showPermissions(arguments.getString("gameObjectName"), arguments.getStringArrayList("permissions"));
 				}
 			})
 			.create();
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putString("gameObjectName", gameObjectName);
-		outState.putString("title", title);
-		outState.putString("message", message);
-		outState.putString("ok", ok);
-		outState.putStringArrayList("permissions", new ArrayList<String>(permissions));
 	}
 }
