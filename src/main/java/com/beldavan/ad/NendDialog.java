@@ -31,9 +31,7 @@ public class NendDialog extends AdDialogBase
 					{
 						if( p instanceof RelativeLayout)
 						{
-							// -1 is MATCH_PARENT in both directions.
-							RelativeLayout.LayoutParams all = new RelativeLayout.LayoutParams(-1, -1);
-							v.setLayoutParams( all );
+							v.setLayoutParams( new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );
 						}
 						else if( p instanceof LinearLayout)
 						{

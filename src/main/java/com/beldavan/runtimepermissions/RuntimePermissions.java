@@ -128,7 +128,7 @@ public class RuntimePermissions extends Fragment {
 				public void run() {
 					// Below API 23 permissions are granted at install, so there is nothing to ask
 					// for.
-					if (Build.VERSION.SDK_INT < 23) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 						UnityPlayer.UnitySendMessage(gameObjectName, "OnAlreadyPermissionsRoot", "");
 						return;
 					}

@@ -28,12 +28,12 @@ public class Screen {
 		}
 		Display display = UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay();
 		Point result = new Point(0, 0);
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Android 4.2
 			display.getRealSize(result);
 			return PointToString(result);
 		}
-		else if (Build.VERSION.SDK_INT >= 13) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				// getRawWidth and getRawHeight are looked up by reflection on API 13 to 16. Any
 				// failure returns "" instead of a partial size.

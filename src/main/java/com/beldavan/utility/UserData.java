@@ -150,7 +150,7 @@ public class UserData
 	{
 		String externalStorageDirectory = "";
 		// Returns "" below API 9.
-		if (Build.VERSION.SDK_INT < 9) return externalStorageDirectory;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) return externalStorageDirectory;
 		
 		externalStorageDirectory = Environment.getExternalStorageDirectory().getPath();
 		return externalStorageDirectory;
@@ -253,7 +253,7 @@ public class UserData
 		String saveStorageDirectory = "";
 		if (context == null) return saveStorageDirectory;
 		
-		if (Build.VERSION.SDK_INT < 9) return saveStorageDirectory;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) return saveStorageDirectory;
 		
 		String externalStorageDirectory = Environment.getExternalStorageDirectory().getPath();
 		String packageName = context.getPackageName();
