@@ -16,17 +16,17 @@ public class NendInterstitial extends AdInterstitialBase {
 	 * ロード時追加処理.
 	 */
 	@Override protected void loadCustom() {
-        Log.i("NendInterstitial.showCustom", "NendInterstitial.showCustom");
+        Log.i("NendInterstitial.loadCustom", "NendInterstitial.loadCustom");
         String[] params = getParamsToArray();
         if(params==null || params.length<2 || UnityPlayer.currentActivity==null) {
         	onLoadFailure(); return;
     	}
-		String num = params[1];
-		if(num==null || num.length()==0) { onLoadFailure(); return; }
+		String apiKey = params[1];
+		if(apiKey==null || apiKey.length()==0) { onLoadFailure(); return; }
 		try {
 			// If params[0] is not an integer, the catch below reports a load failure.
-			int nendNumId = Integer.parseInt(params[0]);
-	        NendAdInterstitial.loadAd(UnityPlayer.currentActivity, num, nendNumId);
+			int spotId = Integer.parseInt(params[0]);
+	        NendAdInterstitial.loadAd(UnityPlayer.currentActivity, apiKey, spotId);
 	        NendAdInterstitial.setListener(
 	        	new NendAdInterstitial.OnCompletionListener() {
 					@Override

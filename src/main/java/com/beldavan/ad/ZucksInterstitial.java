@@ -26,13 +26,13 @@ public class ZucksInterstitial extends AdInterstitialBase {
         if(params==null || params.length==0 || UnityPlayer.currentActivity==null) {
         	onLoadFailure(); return;
     	}
-		String num = params[0];
-		if(num==null || num.length()==0) { onLoadFailure(); return; }
+		String mediaId = params[0];
+		if(mediaId==null || mediaId.length()==0) { onLoadFailure(); return; }
 		try {
 			//----- インタースティシャルは初回のみ生成 -----
 			if(_initialize) {
 				_initialize = false;
-				_fluctInterstitial = new FluctInterstitial(UnityPlayer.currentActivity, num);
+				_fluctInterstitial = new FluctInterstitial(UnityPlayer.currentActivity, mediaId);
 				_fluctInterstitial.setFluctInterstitialCallback(
 	                new FluctInterstitial.FluctInterstitialCallback() {
 	                    @Override

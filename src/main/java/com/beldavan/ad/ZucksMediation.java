@@ -39,11 +39,11 @@ public class ZucksMediation implements CustomEventInterstitial {
 			if(params==null) { _listener.onFailedToReceiveAd(); return; }
 			
 			// カスタムイベントに設定したMedia Idの取得
-			String	  num = params.get(Key.MediaId.name());
-			if (num==null || num.length()==0) { _listener.onFailedToReceiveAd(); return; }
+			String	  mediaId = params.get(Key.MediaId.name());
+			if (mediaId==null || mediaId.length()==0) { _listener.onFailedToReceiveAd(); return; }
 				
 	        // インタースティシャルの生成
-			_fluctInterstitial = new FluctInterstitial(activity, num);
+			_fluctInterstitial = new FluctInterstitial(activity, mediaId);
             // インタースティシャルのコールバックへのリスナー設定
 			_fluctInterstitial.setFluctInterstitialCallback(new FluctInterstitial.FluctInterstitialCallback() {
                 @Override

@@ -82,8 +82,8 @@ public class RuntimePermissions extends Fragment {
 		return sb.toString();
 	}
 	// itemとresultのlengthが異なる場合はブランクを返す。
-	private static String join(String itemSep, String ifoSep, String[] item, int[] result) {
-		if (itemSep == null || itemSep == "" || ifoSep == null || ifoSep == "" || item == null || result == null || item.length != result.length) {
+	private static String join(String itemSep, String resultSep, String[] item, int[] result) {
+		if (itemSep == null || itemSep == "" || resultSep == null || resultSep == "" || item == null || result == null || item.length != result.length) {
 			return "";
 		}
 		List<String> log = new ArrayList<String>();
@@ -98,7 +98,7 @@ public class RuntimePermissions extends Fragment {
 				index += 1;
 				continue;
 			}
-			log.add(join(ifoSep, new String[] {x, ""+ r}));
+			log.add(join(resultSep, new String[] {x, ""+ r}));
 			index += 1;
 		}
 		return join(itemSep, log);

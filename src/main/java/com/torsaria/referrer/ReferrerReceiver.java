@@ -128,7 +128,7 @@ public class ReferrerReceiver extends BroadcastReceiver
 	 * the deviceId from the reply.
 	 */
 	private class NetworkOperation extends AsyncTask<String, String, CursorJoiner.Result> {
-		private void GetResponce(String json) {
+		private void GetResponse(String json) {
 	        try {
 	            //jsonの解析
 	        	JSONTokener tokener = new JSONTokener(json);
@@ -149,9 +149,9 @@ public class ReferrerReceiver extends BroadcastReceiver
             List<NameValuePair> value = new ArrayList<NameValuePair>();
             value.add(new BasicNameValuePair("referrer_type", params[0]+""));
             value.add(new BasicNameValuePair("device_id", params[1]+""));
-            String responce = client.webPost("", value);
+            String response = client.webPost("", value);
             
-            GetResponce(responce);
+            GetResponse(response);
             return null;
 		}
 
