@@ -215,7 +215,6 @@ public class UserData
 				if (info != null)
 				{
 					macAddress = info.getMacAddress();
-					if (macAddress == null) macAddress = null;
 				}
 			}
 		}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.database.CursorJoiner;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -127,7 +126,7 @@ public class ReferrerReceiver extends BroadcastReceiver
 	 * Posts referrer_type (params[0]) and device_id (params[1]) off the main thread, then stores
 	 * the deviceId from the reply.
 	 */
-	private class NetworkOperation extends AsyncTask<String, String, CursorJoiner.Result> {
+	private class NetworkOperation extends AsyncTask<String, String, Void> {
 		private void GetResponse(String json) {
 	        try {
 	            //jsonの解析
@@ -141,7 +140,7 @@ public class ReferrerReceiver extends BroadcastReceiver
 	    }
 
 		@Override
-	    protected CursorJoiner.Result doInBackground(String ... params) {
+	    protected Void doInBackground(String ... params) {
 			if(URL_REGISTER_REFERRER == null) return null;
 			if(URL_REGISTER_REFERRER.length() <= 0) return null;
             RestWebServiceClient client = new RestWebServiceClient(URL_REGISTER_REFERRER);
@@ -156,7 +155,7 @@ public class ReferrerReceiver extends BroadcastReceiver
 		}
 
 	    @Override
-	    protected void onPostExecute(CursorJoiner.Result result) {
+	    protected void onPostExecute(Void result) {
 	        super.onPostExecute(result);
 	    }
 	}
