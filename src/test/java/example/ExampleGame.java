@@ -1,24 +1,19 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.beldavan.ad.AsterIcon;
 import com.beldavan.ad.NendInterstitial;
 import com.beldavan.utility.Dialog;
 import com.beldavan.utility.Screen;
 import com.beldavan.utility.UserData;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
+
+import testing.Unity;
 
 /**
  * The start: what a game script calls, with Unity's part played under Robolectric. It is not part
@@ -31,8 +26,7 @@ public class ExampleGame
 	public void play()
 	{
 		// Unity's part: the game's activity.
-		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		UnityPlayer.currentActivity = game;
+		Unity.startGame();
 
 		// The game script's calls, as AndroidJavaClass / AndroidJavaObject make them.
 		System.out.println("Screen.getFullScreenSize() = " + Screen.getFullScreenSize());
@@ -41,7 +35,7 @@ public class ExampleGame
 
 		new Dialog().show(0, "Welcome", "Start the game?", "Yes", "Menu", "OnYes", "start", "", "", "", "", "No", "Menu", "OnNo", "");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Unity.idle();
 
 		AsterIcon icon = new AsterIcon();
 		icon.load("Icon", 0, 0, 100, 100, "aster-key");
@@ -50,14 +44,14 @@ public class ExampleGame
 
 		NendInterstitial interstitial = new NendInterstitial();
 		interstitial.load("Interstitial", "3172", "nend-api-key");
-		shadowOf(Looper.getMainLooper()).idle();
+		Unity.idle();
 		interstitial.show();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Unity.idle();
 
-		for (ShadowLog.LogItem message : ShadowLog.getLogsForTag("Unity"))
+		for (String message : Unity.messages())
 		{
-			System.out.println("UnitySendMessage " + message.msg);
+			System.out.println("UnitySendMessage " + message);
 		}
 	}
 }
